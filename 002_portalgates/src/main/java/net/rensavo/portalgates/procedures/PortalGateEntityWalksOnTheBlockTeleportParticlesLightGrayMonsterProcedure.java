@@ -1,0 +1,120 @@
+package net.rensavo.portalgates.procedures;
+
+import java.util.Comparator;
+import java.util.concurrent.atomic.AtomicReference;
+
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec2;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+
+public class PortalGateEntityWalksOnTheBlockTeleportParticlesLightGrayMonsterProcedure {
+	public static void execute(LevelAccessor world, double x, double y, double z) {
+		double ticks = 0;
+		double blockX = 0;
+		double blockY = 0;
+		double blockZ = 0;
+		double dX = 0;
+		double cX = 0;
+		double dY = 0;
+		double bX = 0;
+		double cY = 0;
+		double dZ = 0;
+		double aX = 0;
+		double bY = 0;
+		double cZ = 0;
+		double aY = 0;
+		double bZ = 0;
+		double aZ = 0;
+		Entity thisEntity = null;
+		if (!world.m_5776_()) {
+			blockX = x+0.5;
+			blockY = y+1.5;
+			blockZ = z+0.5;
+			if ((new Object() {
+public ItemStack getItemStack(LevelAccessor world, BlockPos pos, int slotid) {
+AtomicReference<ItemStack> result = new AtomicReference<>(ItemStack.f_41583_);
+BlockEntity blockEntity = world.m_7702_(pos);
+if (blockEntity != null)
+blockEntity.getCapability(ForgeCapabilities.ITEM_HANDLER, null).ifPresent(capability -> result.set(capability.getStackInSlot(slotid).m_41777_()));
+return result.get();
+}
+}.getItemStack(world, new BlockPos(x, y, z), (int) (0))).m_41784_().m_128471_("PortalGatesMonsterPortalUse") == true
+ && !(world.m_6443_(Monster.class, AABB.m_165882_(new Vec3(blockX, blockY, blockZ), 1, 1, 1), e -> true).isEmpty())) {
+				thisEntity = (world.m_6443_(Monster.class, AABB.m_165882_(new Vec3(blockX, blockY, blockZ), 1, 1, 1), e -> true)).stream()
+				.sorted(new Object() {
+					Comparator<Entity> compareDistOf(double _x, double _y, double _z) {
+						return Comparator.comparingDouble((Entity _entcnd) -> _entcnd.m_20275_(_x, _y, _z));
+					}
+				}.compareDistOf(blockX, blockY, blockZ)).findFirst().orElse(null);
+				if (thisEntity.getPersistentData().m_128459_("PortalGatesParticleTimer") > 0) {
+					thisEntity.getPersistentData().m_128347_("PortalGatesParticleTimer", (thisEntity.getPersistentData().m_128459_("PortalGatesParticleTimer") - 1));
+				} else {
+					thisEntity.getPersistentData().m_128347_("PortalGatesParticleTimer", (200));
+				}
+				aX = (thisEntity.m_20185_());
+				aY = (thisEntity.m_20186_());
+				aZ = (thisEntity.m_20189_());
+				ticks = (thisEntity.getPersistentData().m_128459_("PortalGatesParticleTimer") / (Math.PI * 4F));
+				bX = Math.sin(ticks);
+				cX = Math.sin(ticks + 400);
+				dX = Math.sin(ticks - 400);
+				bY = ((ticks / 16));
+				cY = ((ticks / 16));
+				dY = ((ticks / 16));
+				bZ = Math.cos(ticks);
+				cZ = Math.cos(ticks + 400);
+				dZ = Math.cos(ticks - 400);
+				bX += aX;
+				cX += aX;
+				dX += aX;
+				bY += aY;
+				cY += aY;
+				dY += aY;
+				bZ += aZ;
+				cZ += aZ;
+				dZ += aZ;
+				if (world instanceof ServerLevel _level)
+					_level.m_7654_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_,
+							new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "",
+							Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
+							"particle portal_gates:light_gray_portal_gate_teleport_particle_swerl " + bX + " " + (bY + 1) + " " + bZ + " 0 0 0 0 1 force @a");
+				if (world instanceof ServerLevel _level)
+					_level.m_7654_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_,
+							new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "",
+							Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
+							"particle portal_gates:light_gray_portal_gate_teleport_particle_single " + bX + " " + bY + " " + bZ + " 0 0 0 0 1 force @a");
+				if (world instanceof ServerLevel _level)
+					_level.m_7654_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_,
+							new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "",
+							Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
+							"particle portal_gates:light_gray_portal_gate_teleport_particle_swerl " + cX + " " + (cY + 1) + " " + cZ + " 0 0 0 0 1 force @a");
+				if (world instanceof ServerLevel _level)
+					_level.m_7654_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_,
+							new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "",
+							Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
+							"particle portal_gates:light_gray_portal_gate_teleport_particle_single " + cX + " " + cY + " " + cZ + " 0 0 0 0 1 force @a");
+				if (world instanceof ServerLevel _level)
+					_level.m_7654_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_,
+							new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "",
+							Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
+							"particle portal_gates:light_gray_portal_gate_teleport_particle_swerl " + dX + " " + (dY + 1) + " " + dZ + " 0 0 0 0 1 force @a");
+				if (world instanceof ServerLevel _level)
+					_level.m_7654_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_,
+							new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "",
+							Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
+							"particle portal_gates:light_gray_portal_gate_teleport_particle_single " + dX + " " + dY + " " + dZ + " 0 0 0 0 1 force @a");
+			}
+		}
+	}
+}

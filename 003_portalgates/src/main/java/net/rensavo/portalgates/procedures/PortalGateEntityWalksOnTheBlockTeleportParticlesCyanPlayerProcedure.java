@@ -1,0 +1,89 @@
+package net.rensavo.portalgates.procedures;
+
+import java.util.Comparator;
+
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.TextComponent;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec2;
+import net.minecraft.world.phys.Vec3;
+
+public class PortalGateEntityWalksOnTheBlockTeleportParticlesCyanPlayerProcedure {
+	public static void execute(LevelAccessor world, double x, double y, double z) {
+		double particle_ticks_players = 0;
+		double particle_player_1_x = 0;
+		double particle_player_1_y = 0;
+		double particle_player_1_z = 0;
+		double particle_player_2_x = 0;
+		double particle_player_2_z = 0;
+		double particle_player_2_y = 0;
+		double particle_player_3_x = 0;
+		double particle_player_3_z = 0;
+		double particle_player_3_y = 0;
+		Entity thisEntity = null;
+		double current_x = 0;
+		double current_y = 0;
+		double current_z = 0;
+		if (!world.m_5776_()) {
+			particle_player_1_x = x + 0.5;
+			particle_player_1_y = y + 1.5;
+			particle_player_1_z = z + 0.5;
+			if (!world.m_6443_(Player.class, AABB.m_165882_(new Vec3(particle_player_1_x, particle_player_1_y, particle_player_1_z), 1, 1, 1), e -> true).isEmpty()) {
+				thisEntity = (Entity) world.m_6443_(Player.class, AABB.m_165882_(new Vec3(particle_player_1_x, particle_player_1_y, particle_player_1_z), 1, 1, 1), e -> true).stream()
+						.sorted(new Object() {
+							Comparator<Entity> compareDistOf(double _x, double _y, double _z) {
+								return Comparator.comparingDouble(_entcnd -> _entcnd.m_20275_(_x, _y, _z));
+							}
+						}.compareDistOf(particle_player_1_x, particle_player_1_y, particle_player_1_z))
+						.findFirst().orElse(null);
+				if (thisEntity.getPersistentData().m_128459_("PortalGatesParticleTimer") > 0) {
+					thisEntity.getPersistentData().m_128347_("PortalGatesParticleTimer", (thisEntity.getPersistentData().m_128459_("PortalGatesParticleTimer") - 1));
+				} else {
+					thisEntity.getPersistentData().m_128347_("PortalGatesParticleTimer", 200);
+				}
+				current_x = thisEntity.m_20185_();
+				current_y = thisEntity.m_20186_();
+				current_z = thisEntity.m_20189_();
+				particle_ticks_players = thisEntity.getPersistentData().m_128459_("PortalGatesParticleTimer") / (4 * Math.PI);
+				particle_player_1_x = (Math.sin(0 + particle_ticks_players)) + (double) current_x;
+				particle_player_2_x = (Math.sin(400 + particle_ticks_players)) + (double) current_x;
+				particle_player_3_x = (Math.sin(-400 + particle_ticks_players)) + (double) current_x;
+				particle_player_1_y = (particle_ticks_players / 16) + (double) current_y;
+				particle_player_2_y = (particle_ticks_players / 16) + (double) current_y;
+				particle_player_3_y = (particle_ticks_players / 16) + (double) current_y;
+				particle_player_1_z = (Math.cos(0 + particle_ticks_players)) + (double) current_z;
+				particle_player_2_z = (Math.cos(400 + particle_ticks_players)) + (double) current_z;
+				particle_player_3_z = (Math.cos(-400 + particle_ticks_players)) + (double) current_z;
+				if (world instanceof ServerLevel _level)
+					_level.m_142572_().m_129892_()
+							.m_82117_(new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""),
+									_level.m_142572_(), null).m_81324_(), ("particle portal_gates:cyan_portal_gate_teleport_particle_swerl " + particle_player_1_x + " " + (particle_player_1_y + 1) + " " + particle_player_1_z + " 0 0 0 0 1 force @a"));
+				if (world instanceof ServerLevel _level)
+					_level.m_142572_().m_129892_()
+							.m_82117_(new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""),
+									_level.m_142572_(), null).m_81324_(), ("particle portal_gates:cyan_portal_gate_teleport_particle_single " + particle_player_1_x + " " + particle_player_1_y + " " + particle_player_1_z + " 0 0 0 0 1 force @a"));
+				if (world instanceof ServerLevel _level)
+					_level.m_142572_().m_129892_()
+							.m_82117_(new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""),
+									_level.m_142572_(), null).m_81324_(), ("particle portal_gates:cyan_portal_gate_teleport_particle_swerl " + particle_player_2_x + " " + (particle_player_2_y + 1) + " " + particle_player_2_z + " 0 0 0 0 1 force @a"));
+				if (world instanceof ServerLevel _level)
+					_level.m_142572_().m_129892_()
+							.m_82117_(new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""),
+									_level.m_142572_(), null).m_81324_(), ("particle portal_gates:cyan_portal_gate_teleport_particle_single " + particle_player_2_x + " " + particle_player_2_y + " " + particle_player_2_z + " 0 0 0 0 1 force @a"));
+				if (world instanceof ServerLevel _level)
+					_level.m_142572_().m_129892_()
+							.m_82117_(new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""),
+									_level.m_142572_(), null).m_81324_(), ("particle portal_gates:cyan_portal_gate_teleport_particle_swerl " + particle_player_3_x + " " + (particle_player_3_y + 1) + " " + particle_player_3_z + " 0 0 0 0 1 force @a"));
+				if (world instanceof ServerLevel _level)
+					_level.m_142572_().m_129892_()
+							.m_82117_(new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""),
+									_level.m_142572_(), null).m_81324_(), ("particle portal_gates:cyan_portal_gate_teleport_particle_single " + particle_player_3_x + " " + particle_player_3_y + " " + particle_player_3_z + " 0 0 0 0 1 force @a"));
+			}
+		}
+	}
+}
