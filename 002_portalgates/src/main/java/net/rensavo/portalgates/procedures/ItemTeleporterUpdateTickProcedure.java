@@ -123,7 +123,7 @@ public class ItemTeleporterUpdateTickProcedure {
 				if (world instanceof ServerLevel _level)
 					_level.m_7654_().m_129892_()
 							.m_230957_(new CommandSourceStack(CommandSource.f_80164_, new Vec3(x, y, z), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
-									"execute in " + targetWorld + " unless block " + new DecimalFormat("##").format(posX) + " " + new DecimalFormat("##").format(posY + 1) + " "
+									"execute in " + targetWorld + " positioned " + new DecimalFormat("##").format(posX) + " " + new DecimalFormat("##").format(posY) + " " + new DecimalFormat("##").format(posZ) + " unless block " + new DecimalFormat("##").format(posX) + " " + new DecimalFormat("##").format(posY + 1) + " "
 											+ new DecimalFormat("##").format(posZ) + " portal_gates:obsidian_anchor run forceload remove ~ ~ ~ ~");
 			}
 		}

@@ -100,13 +100,13 @@ public class PortalGateEntityWalksOnTheBlockCreatureScriptProcedure {
 					}.getItemStack(world, new BlockPos(x, y, z), (int) (0))).m_41784_().m_128461_("PortalGatesPortalWorld");
 					// Start the countdown once, then tick it down and teleport when it reaches zero
 					if (!targetEntity.getPersistentData().m_128471_("PortalGatesPortalTimerReady")) {
-						targetEntity.getPersistentData().m_128347_("PortalGatesPortalTimer", delay);
+						targetEntity.getPersistentData().m_128347_("PortalGatesPortalDelay", delay);
 						targetEntity.getPersistentData().m_128379_("PortalGatesPortalTimerReady", true);
 					}
 					if (targetEntity.getPersistentData().m_128471_("PortalGatesPortalTimerReady")) {
-						if (targetEntity.getPersistentData().m_128459_("PortalGatesPortalTimer") > 0) {
-							targetEntity.getPersistentData().m_128347_("PortalGatesPortalTimer", (targetEntity.getPersistentData().m_128459_("PortalGatesPortalTimer") - 1));
-						} else if (targetEntity.getPersistentData().m_128459_("PortalGatesPortalTimer") == 0) {
+						if (targetEntity.getPersistentData().m_128459_("PortalGatesPortalDelay") > 0) {
+							targetEntity.getPersistentData().m_128347_("PortalGatesPortalDelay", (targetEntity.getPersistentData().m_128459_("PortalGatesPortalDelay") - 1));
+						} else if (targetEntity.getPersistentData().m_128459_("PortalGatesPortalDelay") == 0) {
 							targetEntity.getPersistentData().m_128379_("PortalGatesPortalTimerReady", false);
 							{
 								Entity _ent = targetEntity;

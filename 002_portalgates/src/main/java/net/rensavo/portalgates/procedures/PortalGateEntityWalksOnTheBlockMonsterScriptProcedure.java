@@ -105,7 +105,7 @@ public class PortalGateEntityWalksOnTheBlockMonsterScriptProcedure {
 							});
 						return _retval.get();
 					}
-				}.getItemStack(world, new BlockPos(x, y, z), (int) (0)).m_41784_().m_128461_("PortalWorld"));
+				}.getItemStack(world, new BlockPos(x, y, z), (int) (0)).m_41784_().m_128461_("PortalGatesPortalWorld"));
 				if (!targetEntity.getPersistentData().m_128471_("PortalGatesPortalTimerReady")) {
 					targetEntity.getPersistentData().m_128347_("PortalGatesPortalDelay", delay);
 					targetEntity.getPersistentData().m_128379_("PortalGatesPortalTimerReady", true);

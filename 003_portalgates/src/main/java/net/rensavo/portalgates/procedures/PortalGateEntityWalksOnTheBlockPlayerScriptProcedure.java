@@ -117,17 +117,17 @@ public class PortalGateEntityWalksOnTheBlockPlayerScriptProcedure {
 								(targetEntity.getPersistentData().m_128459_("PortalGatesPortalDelay") - 1));
 						Entity _ent = targetEntity;
 						if (!_ent.f_19853_.m_5776_() && _ent.m_20194_() != null) {
-							_ent.m_20194_().m_129892_().m_82117_(_ent.m_20203_().m_81324_().m_81325_(4),
+							_ent.m_20194_().m_129892_().m_230957_(_ent.m_20203_().m_81324_().m_81325_(4),
 									("/title @p times 0 5 0"));
 						}
 						Entity _ent1 = targetEntity;
 						if (!_ent1.f_19853_.m_5776_() && _ent1.m_20194_() != null) {
-							_ent1.m_20194_().m_129892_().m_82117_(_ent1.m_20203_().m_81324_().m_81325_(4),
+							_ent1.m_20194_().m_129892_().m_230957_(_ent1.m_20203_().m_81324_().m_81325_(4),
 									("title @p subtitle \"Teleportation In\""));
 						}
 						Entity _ent2 = targetEntity;
 						if (!_ent2.f_19853_.m_5776_() && _ent2.m_20194_() != null) {
-							_ent2.m_20194_().m_129892_().m_82117_(_ent2.m_20203_().m_81324_().m_81325_(4),
+							_ent2.m_20194_().m_129892_().m_230957_(_ent2.m_20203_().m_81324_().m_81325_(4),
 									("title @p title \"" + (new DecimalFormat("##").format(targetEntity.getPersistentData().m_128459_("PortalGatesPortalDelay")))
 											+ "\""));
 						}
@@ -210,7 +210,7 @@ public class PortalGateEntityWalksOnTheBlockPlayerScriptProcedure {
 						// only a plain dimension id may be placed into the command
 						if (!_ent.f_19853_.m_5776_() && _ent.m_20194_() != null
 								&& portalWorld.matches("[a-z0-9_.-]+(:[a-z0-9_./-]+)?")) {
-							_ent.m_20194_().m_129892_().m_82117_(_ent.m_20203_().m_81324_().m_81325_(4),
+							_ent.m_20194_().m_129892_().m_230957_(_ent.m_20203_().m_81324_().m_81325_(4),
 									"execute in " + portalWorld + " run tp @s " + (portalX + 0.5) + " " + (portalY + 1) + " " + (portalZ + 0.5));
 						}
 					}

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.TextComponent;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.PathfinderMob;
@@ -94,45 +94,45 @@ public class PortalGateEntityWalksOnTheBlockTeleportParticlesBlackCreatureProced
 				cZ += aZ;
 				dZ += aZ;
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_,
 									new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_,
-									_level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									_level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							("particle portal_gates:black_portal_gate_teleport_particle_swerl " + bX + " "
 									+ (bY + 1) + " " + bZ + " 0 0 0 0 1 force @a"));
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_,
 									new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_,
-									_level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									_level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							("particle portal_gates:black_portal_gate_teleport_particle_single " + bX + " "
 									+ bY + " " + bZ + " 0 0 0 0 1 force @a"));
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_,
 									new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_,
-									_level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									_level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							("particle portal_gates:black_portal_gate_teleport_particle_swerl " + cX + " "
 									+ (cY + 1) + " " + cZ + " 0 0 0 0 1 force @a"));
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_,
 									new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_,
-									_level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									_level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							("particle portal_gates:black_portal_gate_teleport_particle_single " + cX + " "
 									+ cY + " " + cZ + " 0 0 0 0 1 force @a"));
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_,
 									new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_,
-									_level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									_level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							("particle portal_gates:black_portal_gate_teleport_particle_swerl " + dX + " "
 									+ (dY + 1) + " " + dZ + " 0 0 0 0 1 force @a"));
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_,
 									new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_,
-									_level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									_level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							("particle portal_gates:black_portal_gate_teleport_particle_single " + dX + " "
 									+ dY + " " + dZ + " 0 0 0 0 1 force @a"));
 			}

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.TextComponent;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.PathfinderMob;
@@ -76,28 +76,28 @@ public class PortalGateEntityWalksOnTheBlockTeleportParticlesCyanCreatureProcedu
 					particle_creatures_2_z = (Math.cos(400 + particle_ticks_creatures)) + (double) current_z;
 					particle_creatures_3_z = (Math.cos(-400 + particle_ticks_creatures)) + (double) current_z;
 					if (world instanceof ServerLevel _level)
-						_level.m_142572_().m_129892_().m_82117_(
-								new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+						_level.m_7654_().m_129892_().m_230957_(
+								new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 								("particle portal_gates:cyan_portal_gate_teleport_particle_swerl " + particle_creatures_1_x + " " + (particle_creatures_1_y + 1) + " " + particle_creatures_1_z + " 0 0 0 0 1 force @a"));
 					if (world instanceof ServerLevel _level)
-						_level.m_142572_().m_129892_().m_82117_(
-								new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+						_level.m_7654_().m_129892_().m_230957_(
+								new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 								("particle portal_gates:cyan_portal_gate_teleport_particle_single " + particle_creatures_1_x + " " + particle_creatures_1_y + " " + particle_creatures_1_z + " 0 0 0 0 1 force @a"));
 					if (world instanceof ServerLevel _level)
-						_level.m_142572_().m_129892_().m_82117_(
-								new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+						_level.m_7654_().m_129892_().m_230957_(
+								new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 								("particle portal_gates:cyan_portal_gate_teleport_particle_swerl " + particle_creatures_2_x + " " + (particle_creatures_2_y + 1) + " " + particle_creatures_2_z + " 0 0 0 0 1 force @a"));
 					if (world instanceof ServerLevel _level)
-						_level.m_142572_().m_129892_().m_82117_(
-								new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+						_level.m_7654_().m_129892_().m_230957_(
+								new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 								("particle portal_gates:cyan_portal_gate_teleport_particle_single " + particle_creatures_2_x + " " + particle_creatures_2_y + " " + particle_creatures_2_z + " 0 0 0 0 1 force @a"));
 					if (world instanceof ServerLevel _level)
-						_level.m_142572_().m_129892_().m_82117_(
-								new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+						_level.m_7654_().m_129892_().m_230957_(
+								new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 								("particle portal_gates:cyan_portal_gate_teleport_particle_swerl " + particle_creatures_3_x + " " + (particle_creatures_3_y + 1) + " " + particle_creatures_3_z + " 0 0 0 0 1 force @a"));
 					if (world instanceof ServerLevel _level)
-						_level.m_142572_().m_129892_().m_82117_(
-								new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+						_level.m_7654_().m_129892_().m_230957_(
+								new CommandSourceStack(CommandSource.f_80164_, new Vec3(thisEntity.m_20185_(), thisEntity.m_20186_(), thisEntity.m_20189_()), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 								("particle portal_gates:cyan_portal_gate_teleport_particle_single " + particle_creatures_3_x + " " + particle_creatures_3_y + " " + particle_creatures_3_z + " 0 0 0 0 1 force @a"));
 				}
 			}

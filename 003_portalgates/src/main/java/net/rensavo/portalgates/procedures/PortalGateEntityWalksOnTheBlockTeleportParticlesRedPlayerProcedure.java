@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.network.chat.TextComponent;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -71,34 +71,34 @@ public class PortalGateEntityWalksOnTheBlockTeleportParticlesRedPlayerProcedure 
 				startXY2 += startXZ1;
 				startXZ2 += startXZ1;
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_, new Vec3(nearbyEntity.m_20185_(), nearbyEntity.m_20186_(), nearbyEntity.m_20189_()), Vec2.f_82462_, _level, 4, "",
-									new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							"particle portal_gates:red_portal_gate_teleport_particle_swerl " + startX0 + " " + (startX3 + 1) + " " + startXX2 + " 0 0 0 0 1 force @a");
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_, new Vec3(nearbyEntity.m_20185_(), nearbyEntity.m_20186_(), nearbyEntity.m_20189_()), Vec2.f_82462_, _level, 4, "",
-									new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							"particle portal_gates:red_portal_gate_teleport_particle_single " + startX0 + " " + startX3 + " " + startXX2 + " 0 0 0 0 1 force @a");
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_, new Vec3(nearbyEntity.m_20185_(), nearbyEntity.m_20186_(), nearbyEntity.m_20189_()), Vec2.f_82462_, _level, 4, "",
-									new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							"particle portal_gates:red_portal_gate_teleport_particle_swerl " + startX1 + " " + (startX4 + 1) + " " + startXY2 + " 0 0 0 0 1 force @a");
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_, new Vec3(nearbyEntity.m_20185_(), nearbyEntity.m_20186_(), nearbyEntity.m_20189_()), Vec2.f_82462_, _level, 4, "",
-									new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							"particle portal_gates:red_portal_gate_teleport_particle_single " + startX1 + " " + startX4 + " " + startXY2 + " 0 0 0 0 1 force @a");
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_, new Vec3(nearbyEntity.m_20185_(), nearbyEntity.m_20186_(), nearbyEntity.m_20189_()), Vec2.f_82462_, _level, 4, "",
-									new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							"particle portal_gates:red_portal_gate_teleport_particle_swerl " + startX2 + " " + (startX5 + 1) + " " + startXZ2 + " 0 0 0 0 1 force @a");
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_, new Vec3(nearbyEntity.m_20185_(), nearbyEntity.m_20186_(), nearbyEntity.m_20189_()), Vec2.f_82462_, _level, 4, "",
-									new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							"particle portal_gates:red_portal_gate_teleport_particle_single " + startX2 + " " + startX5 + " " + startXZ2 + " 0 0 0 0 1 force @a");
 			}
 		}

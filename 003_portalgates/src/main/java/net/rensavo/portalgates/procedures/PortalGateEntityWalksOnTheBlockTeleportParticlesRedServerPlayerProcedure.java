@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.network.chat.TextComponent;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -80,33 +80,33 @@ public class PortalGateEntityWalksOnTheBlockTeleportParticlesRedServerPlayerProc
 				z2b = z1b + z0;
 				z2c = z1c + z0;
 				if (world instanceof ServerLevel _level) {
-					_level.m_142572_().m_129892_().m_82117_(
-							new CommandSourceStack(CommandSource.f_80164_, new Vec3(ent.m_20185_(), ent.m_20186_(), ent.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+					_level.m_7654_().m_129892_().m_230957_(
+							new CommandSourceStack(CommandSource.f_80164_, new Vec3(ent.m_20185_(), ent.m_20186_(), ent.m_20189_()), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							"particle portal_gates:red_portal_gate_teleport_particle_swerl " + (x2a) + " " + (y2a + 1) + " " + (z2a) + " 0 0 0 0 1 force @a");
 				}
 				if (world instanceof ServerLevel _level) {
-					_level.m_142572_().m_129892_().m_82117_(
-							new CommandSourceStack(CommandSource.f_80164_, new Vec3(ent.m_20185_(), ent.m_20186_(), ent.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+					_level.m_7654_().m_129892_().m_230957_(
+							new CommandSourceStack(CommandSource.f_80164_, new Vec3(ent.m_20185_(), ent.m_20186_(), ent.m_20189_()), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							"particle portal_gates:red_portal_gate_teleport_particle_single " + (x2a) + " " + (y2a) + " " + (z2a) + " 0 0 0 0 1 force @a");
 				}
 				if (world instanceof ServerLevel _level) {
-					_level.m_142572_().m_129892_().m_82117_(
-							new CommandSourceStack(CommandSource.f_80164_, new Vec3(ent.m_20185_(), ent.m_20186_(), ent.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+					_level.m_7654_().m_129892_().m_230957_(
+							new CommandSourceStack(CommandSource.f_80164_, new Vec3(ent.m_20185_(), ent.m_20186_(), ent.m_20189_()), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							"particle portal_gates:red_portal_gate_teleport_particle_swerl " + (x2b) + " " + (y2b + 1) + " " + (z2b) + " 0 0 0 0 1 force @a");
 				}
 				if (world instanceof ServerLevel _level) {
-					_level.m_142572_().m_129892_().m_82117_(
-							new CommandSourceStack(CommandSource.f_80164_, new Vec3(ent.m_20185_(), ent.m_20186_(), ent.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+					_level.m_7654_().m_129892_().m_230957_(
+							new CommandSourceStack(CommandSource.f_80164_, new Vec3(ent.m_20185_(), ent.m_20186_(), ent.m_20189_()), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							"particle portal_gates:red_portal_gate_teleport_particle_single " + (x2b) + " " + (y2b) + " " + (z2b) + " 0 0 0 0 1 force @a");
 				}
 				if (world instanceof ServerLevel _level) {
-					_level.m_142572_().m_129892_().m_82117_(
-							new CommandSourceStack(CommandSource.f_80164_, new Vec3(ent.m_20185_(), ent.m_20186_(), ent.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+					_level.m_7654_().m_129892_().m_230957_(
+							new CommandSourceStack(CommandSource.f_80164_, new Vec3(ent.m_20185_(), ent.m_20186_(), ent.m_20189_()), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							"particle portal_gates:red_portal_gate_teleport_particle_swerl " + (x2c) + " " + (y2c + 1) + " " + (z2c) + " 0 0 0 0 1 force @a");
 				}
 				if (world instanceof ServerLevel _level) {
-					_level.m_142572_().m_129892_().m_82117_(
-							new CommandSourceStack(CommandSource.f_80164_, new Vec3(ent.m_20185_(), ent.m_20186_(), ent.m_20189_()), Vec2.f_82462_, _level, 4, "", new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+					_level.m_7654_().m_129892_().m_230957_(
+							new CommandSourceStack(CommandSource.f_80164_, new Vec3(ent.m_20185_(), ent.m_20186_(), ent.m_20189_()), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							"particle portal_gates:red_portal_gate_teleport_particle_single " + (x2c) + " " + (y2c) + " " + (z2c) + " 0 0 0 0 1 force @a");
 				}
 			}

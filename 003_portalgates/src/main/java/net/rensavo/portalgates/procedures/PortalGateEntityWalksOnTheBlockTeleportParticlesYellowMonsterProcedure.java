@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.TextComponent;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.monster.Monster;
@@ -80,39 +80,39 @@ public class PortalGateEntityWalksOnTheBlockTeleportParticlesYellowMonsterProced
 				zz2 = Math.cos(_run2 + 400) + az;
 				zz3 = Math.cos(_run2 - 400) + az;
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_, new Vec3(_pe.m_20185_(), _pe.m_20186_(), _pe.m_20189_()), Vec2.f_82462_, _level, 4, "",
-									new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							("particle portal_gates:yellow_portal_gate_teleport_particle_swerl " + xx1 + " " + (yy1 + 1) + " " + zz1 + " 0 0 0 0 1 "
 									+ "force @a"));
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_, new Vec3(_pe.m_20185_(), _pe.m_20186_(), _pe.m_20189_()), Vec2.f_82462_, _level, 4, "",
-									new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							("particle portal_gates:yellow_portal_gate_teleport_particle_single " + xx1 + " " + yy1 + " " + zz1 + " 0 0 0 0 1 "
 									+ "force @a"));
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_, new Vec3(_pe.m_20185_(), _pe.m_20186_(), _pe.m_20189_()), Vec2.f_82462_, _level, 4, "",
-									new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							("particle portal_gates:yellow_portal_gate_teleport_particle_swerl " + xx2 + " " + (yy2 + 1) + " " + zz2 + " 0 0 0 0 1 "
 									+ "force @a"));
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_, new Vec3(_pe.m_20185_(), _pe.m_20186_(), _pe.m_20189_()), Vec2.f_82462_, _level, 4, "",
-									new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							("particle portal_gates:yellow_portal_gate_teleport_particle_single " + xx2 + " " + yy2 + " " + zz2 + " 0 0 0 0 1 "
 									+ "force @a"));
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_, new Vec3(_pe.m_20185_(), _pe.m_20186_(), _pe.m_20189_()), Vec2.f_82462_, _level, 4, "",
-									new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							("particle portal_gates:yellow_portal_gate_teleport_particle_swerl " + xx3 + " " + (yy3 + 1) + " " + zz3 + " 0 0 0 0 1 "
 									+ "force @a"));
 				if (world instanceof ServerLevel _level)
-					_level.m_142572_().m_129892_().m_82117_(
+					_level.m_7654_().m_129892_().m_230957_(
 							new CommandSourceStack(CommandSource.f_80164_, new Vec3(_pe.m_20185_(), _pe.m_20186_(), _pe.m_20189_()), Vec2.f_82462_, _level, 4, "",
-									new TextComponent(""), _level.m_142572_(), null).m_81324_(),
+									Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 							("particle portal_gates:yellow_portal_gate_teleport_particle_single " + xx3 + " " + yy3 + " " + zz3 + " 0 0 0 0 1 "
 									+ "force @a"));
 			}

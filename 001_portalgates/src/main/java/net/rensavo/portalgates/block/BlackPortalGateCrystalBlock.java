@@ -1,0 +1,4 @@
+package net.rensavo.portalgates.block;
+
+public class BlackPortalGateCrystalBlock extends PortalGateCrystalBlock {
+}

@@ -1,0 +1,13 @@
+package net.rensavo.portalgates.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.rensavo.portalgates.block.entity.LimePortalGateBlockEntity;
+
+public class LimePortalGateBlock extends PortalGateBlock {
+	@Override
+	public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+		return new LimePortalGateBlockEntity(pos, state);
+	}
+}

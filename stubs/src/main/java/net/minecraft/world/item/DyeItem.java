@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.19.2 (not the real game): a dye of one colour.
+package net.minecraft.world.item;
+
+public class DyeItem extends Item {
+	private final DyeColor dyeColor;
+
+	public DyeItem(DyeColor dyeColor, Properties properties) {
+		super(properties);
+		this.dyeColor = dyeColor;
+	}
+
+	public DyeColor getDyeColor() {
+		return dyeColor;
+	}
+}
