@@ -17,6 +17,11 @@ import net.minecraftforge.items.IItemHandlerModifiable;
 
 public class PortalGateOnBlockRightClickedWithMosterModeScriptProcedure {
 	public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
+		toggle(world, x, y, z, entity, "Monster", "PortalGatesMonsterPortalUse", "Monsters");
+	}
+
+	// In its mode, a Rune Stone toggles whether these entities may use the gate, on the stone the gate holds.
+	static void toggle(LevelAccessor world, double x, double y, double z, Entity entity, String ownMode, String useTag, String who) {
 		if (entity == null)
 			return;
 		String mode = "";
@@ -33,9 +38,9 @@ public class PortalGateOnBlockRightClickedWithMosterModeScriptProcedure {
 			}
 		}.getItemStack(world, new BlockPos(x, y, z), 0);
 		if ((entity instanceof LivingEntity _livEnt ? _livEnt.getMainHandItem() : ItemStack.EMPTY).is(ItemTags.create(new ResourceLocation("portal_gates:items/rune_stone")))
-				&& mode.equals("Monster") && !gateStone.isEmpty()) {
-			allowed = !gateStone.getOrCreateTag().getBoolean("PortalGatesMonsterPortalUse");
-			gateStone.getOrCreateTag().putBoolean("PortalGatesMonsterPortalUse", allowed);
+				&& mode.equals(ownMode) && !gateStone.isEmpty()) {
+			allowed = !gateStone.getOrCreateTag().getBoolean(useTag);
+			gateStone.getOrCreateTag().putBoolean(useTag, allowed);
 			{
 				BlockEntity _ent = world.getBlockEntity(new BlockPos(x, y, z));
 				if (_ent != null) {
@@ -48,7 +53,7 @@ public class PortalGateOnBlockRightClickedWithMosterModeScriptProcedure {
 				}
 			}
 			if (entity instanceof Player _player && !_player.level.isClientSide())
-				_player.displayClientMessage(Component.literal("\u00A7fMonsters " + (allowed ? "can" : "can no longer") + " use this \u00A7dPortal Gate\u00A7f!"), true);
+				_player.displayClientMessage(Component.literal("\u00A7f" + who + " " + (allowed ? "can" : "can no longer") + " use this \u00A7dPortal Gate\u00A7f!"), true);
 		}
 	}
 }
