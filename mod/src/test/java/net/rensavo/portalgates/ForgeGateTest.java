@@ -12,11 +12,14 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.rensavo.portalgates.client.gui.ForgeGateInventoryScreen;
 import net.rensavo.portalgates.init.PortalGatesModBlocks;
+import net.rensavo.portalgates.network.PortalGatesModVariables;
 import net.rensavo.portalgates.world.inventory.ForgeGateInventoryMenu;
 
 import org.junit.jupiter.api.Test;
@@ -67,6 +70,10 @@ class ForgeGateTest {
 		press("Liquid Mode");
 		assertEquals("Lava", gate.getPersistentData().getString("LiquidMode"));
 		assertTrue(render().contains("Lava"));
+
+		ServerPlayer loaded = new ServerPlayer(host.server, host.overworld, "Steve");
+		loaded.load(host.player.saveWithoutId(new CompoundTag()));
+		assertEquals("Lava", loaded.getCapability(PortalGatesModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null).LiquidMode);
 	}
 
 	@Test

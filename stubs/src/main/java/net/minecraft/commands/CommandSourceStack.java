@@ -72,10 +72,6 @@ public class CommandSourceStack {
 		return level;
 	}
 
-	public int getPermission() {
-		return permission;
-	}
-
 	public MinecraftServer getServer() {
 		return server;
 	}

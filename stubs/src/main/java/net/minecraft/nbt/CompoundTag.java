@@ -44,10 +44,6 @@ public class CompoundTag implements Tag {
 		return number(key);
 	}
 
-	public void putInt(String key, int value) {
-		put(key, new Value(value));
-	}
-
 	public int getInt(String key) {
 		return (int) number(key);
 	}

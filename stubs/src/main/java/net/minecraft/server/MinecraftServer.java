@@ -40,10 +40,6 @@ public class MinecraftServer {
 		return levels.get(key);
 	}
 
-	public Iterable<ServerLevel> getAllLevels() {
-		return levels.values();
-	}
-
 	public GameRules getGameRules() {
 		return gameRules;
 	}

@@ -3,7 +3,6 @@ package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
@@ -35,9 +34,5 @@ public class DeferredRegister<T> {
 			if (event.getForgeRegistry() == registry)
 				entries.forEach((object, supplier) -> object.value = event.register(registry, object.getId(), supplier));
 		});
-	}
-
-	public Set<RegistryObject<T>> getEntries() {
-		return entries.keySet();
 	}
 }

@@ -28,10 +28,6 @@ public class ServerLevel extends Level {
 		super(server, dimension);
 	}
 
-	public long getGameTime() {
-		return gameTime;
-	}
-
 	@Override
 	public void scheduleTick(BlockPos pos, Block block, int delay) {
 		for (ScheduledTick t : scheduledTicks)

@@ -5,15 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class CreativeModeTab {
-	private final String label;
 	final List<Item> items = new ArrayList<>();
 
 	public CreativeModeTab(String label) {
-		this.label = label;
-	}
-
-	public String getRecipeFolderName() {
-		return label;
 	}
 
 	public abstract ItemStack makeIcon();

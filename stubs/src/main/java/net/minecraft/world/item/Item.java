@@ -13,20 +13,13 @@ import net.minecraft.world.level.block.Block;
 
 public class Item {
 	static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-	private final int maxStackSize;
-
 	public Item(Properties properties) {
-		this.maxStackSize = properties.maxStackSize;
 		if (properties.tab != null)
 			properties.tab.items.add(this);
 	}
 
 	public static Item byBlock(Block block) {
 		return BY_BLOCK.getOrDefault(block, Items.AIR);
-	}
-
-	public int getMaxStackSize() {
-		return maxStackSize;
 	}
 
 	public InteractionResult useOn(UseOnContext context) {
@@ -41,7 +34,6 @@ public class Item {
 
 	public static class Properties {
 		CreativeModeTab tab;
-		int maxStackSize = 64;
 
 		public Properties tab(CreativeModeTab tab) {
 			this.tab = tab;
@@ -49,7 +41,6 @@ public class Item {
 		}
 
 		public Properties stacksTo(int maxStackSize) {
-			this.maxStackSize = maxStackSize;
 			return this;
 		}
 	}

@@ -18,7 +18,7 @@ public class GameRules {
 	}
 
 	public static <T extends Value<T>> Key<T> register(String name, Category category, Type<T> type) {
-		Key<T> key = new Key<>(name, category);
+		Key<T> key = new Key<>(name);
 		if (GAME_RULE_TYPES.put(key, type) != null)
 			throw new IllegalStateException("Duplicate game rule registration for " + name);
 		return key;
@@ -26,11 +26,6 @@ public class GameRules {
 
 	public static <T extends Value<T>> Key<T> m_46189_(String name, Category category, Type<T> type) {
 		return register(name, category, type);
-	}
-
-	/** The registered rules, in registration order. */
-	public static Iterable<Key<?>> keys() {
-		return GAME_RULE_TYPES.keySet();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -48,19 +43,13 @@ public class GameRules {
 
 	public static final class Key<T extends Value<T>> {
 		private final String id;
-		private final Category category;
 
-		Key(String id, Category category) {
+		Key(String id) {
 			this.id = id;
-			this.category = category;
 		}
 
 		public String getId() {
 			return id;
-		}
-
-		public Category getCategory() {
-			return category;
 		}
 
 		@Override

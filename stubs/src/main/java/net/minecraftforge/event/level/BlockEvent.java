@@ -46,10 +46,6 @@ public class BlockEvent extends Event {
 			return entity;
 		}
 
-		public BlockState getPlacedBlock() {
-			return getState();
-		}
-
 		@Override
 		public boolean isCancelable() {
 			return true;
