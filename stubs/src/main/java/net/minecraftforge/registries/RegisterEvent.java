@@ -17,7 +17,6 @@ public class RegisterEvent extends Event {
 		return registry;
 	}
 
-	@SuppressWarnings("unchecked")
 	public <T> T register(IForgeRegistry<T> target, ResourceLocation key, Supplier<? extends T> value) {
 		T object = value.get();
 		if (target == registry)
