@@ -21,7 +21,12 @@ import net.rensavo.portalgates.init.PortalGatesModBlockEntities;
 // The gate's one slot holds the linked Rune Stone; the Forge Gate, Item Teleporter and Obsidian Anchor keep the same one-slot inventory.
 public class PortalGateBlockEntity extends BlockEntity {
 	private final NonNullList<ItemStack> stacks = NonNullList.withSize(1, ItemStack.EMPTY);
-	private final LazyOptional<IItemHandlerModifiable> handler = LazyOptional.of(() -> new ItemStackHandler(stacks));
+	private final LazyOptional<IItemHandlerModifiable> handler = LazyOptional.of(() -> new ItemStackHandler(stacks) {
+		@Override
+		protected void onContentsChanged(int slot) {
+			PortalGateBlockEntity.this.setChanged();
+		}
+	});
 
 	public PortalGateBlockEntity(BlockPos position, BlockState state) {
 		this(PortalGatesModBlockEntities.PORTAL_GATE.get(), position, state);
