@@ -66,6 +66,22 @@ class ItemTeleporterTest {
 	}
 
 	@Test
+	void aStacksNameArrivesWithIt() {
+		send(new ItemStack(Items.DIAMOND, 5).setHoverName(Component.literal("Gift")));
+		host.tick(1);
+		assertEquals("Gift", Host.slot0(host.nether, receiver).getHoverName().getString());
+		assertTrue(Host.slot0(host.overworld, sender).isEmpty());
+	}
+
+	@Test
+	void aReceiverThatHoldsTheSameStackLeavesTheSendersStack() {
+		host.nether.getBlockEntity(receiver).load(net.minecraft.nbt.TagParser.parseTag("{Items:[{Slot:0b,id:\"minecraft:diamond\",Count:5b}]}"));
+		send(new ItemStack(Items.DIAMOND, 5));
+		host.tick(1);
+		assertEquals("5 minecraft:diamond", Host.slot0(host.overworld, sender).toString());
+	}
+
+	@Test
 	void theReceiversChunkStaysLoadedUnderAnObsidianAnchor() {
 		Host.put(host.nether, receiver.above(), PortalGatesModBlocks.OBSIDIAN_ANCHOR.get());
 		send(new ItemStack(Items.DIAMOND, 5));

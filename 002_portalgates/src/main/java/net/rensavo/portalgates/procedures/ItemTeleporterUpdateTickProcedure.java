@@ -100,16 +100,17 @@ public class ItemTeleporterUpdateTickProcedure {
 							"execute in " + targetWorld + " positioned " + new DecimalFormat("##").format(posX) + " " + new DecimalFormat("##").format(posY) + " "
 									+ new DecimalFormat("##").format(posZ) + " run forceload add ~ ~ ~ ~");
 				// Fill the receiver if it is empty
+				int filled = 0;
 				if (world instanceof ServerLevel _level)
-					_level.m_7654_().m_129892_()
+					filled = _level.m_7654_().m_129892_()
 							.m_230957_(
 									new CommandSourceStack(CommandSource.f_80164_, new Vec3(x, y, z), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),
 									"execute in " + targetWorld + " if block " + new DecimalFormat("##").format(posX) + " " + new DecimalFormat("##").format(posY) + " "
 											+ new DecimalFormat("##").format(posZ) + " portal_gates:item_teleporter{Items:[]} run data merge block " + new DecimalFormat("##").format(posX) + " "
 											+ new DecimalFormat("##").format(posY) + " " + new DecimalFormat("##").format(posZ) + " {Items:[{Slot: 0b, id: \"" + slot + "\", Count: "
-											+ new DecimalFormat("##").format(count) + "b}]}");
+											+ new DecimalFormat("##").format(count) + "b" + (myslot.m_41782_() ? ", tag: " + myslot.m_41783_() : "") + "}]}");
 				// Clear the sender once the receiver holds the same stack
-				if (world instanceof ServerLevel _level)
+				if (filled > 0 && world instanceof ServerLevel _level)
 					_level.m_7654_().m_129892_()
 							.m_230957_(
 									new CommandSourceStack(CommandSource.f_80164_, new Vec3(x, y, z), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(),

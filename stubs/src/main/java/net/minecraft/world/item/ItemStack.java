@@ -108,9 +108,22 @@ public final class ItemStack {
 		return copy();
 	}
 
+	public boolean hasTag() {
+		return !isEmpty() && tag != null && !tag.isEmpty();
+	}
+
+	public boolean m_41782_() {
+		return hasTag();
+	}
+
 	@Nullable
 	public CompoundTag getTag() {
 		return tag;
+	}
+
+	@Nullable
+	public CompoundTag m_41783_() {
+		return getTag();
 	}
 
 	public CompoundTag getOrCreateTag() {
