@@ -11,6 +11,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
@@ -58,7 +59,7 @@ class ItemTeleporterTest {
 
 	@Test
 	void aReceiverThatHoldsItemsIsNotOverwritten() {
-		host.nether.getBlockEntity(receiver).load(net.minecraft.nbt.TagParser.parseTag("{Items:[{Slot:0b,id:\"minecraft:dirt\",Count:3b}]}"));
+		host.nether.getBlockEntity(receiver).load(TagParser.parseTag("{Items:[{Slot:0b,id:\"minecraft:dirt\",Count:3b}]}"));
 		send(new ItemStack(Items.DIAMOND, 5));
 		host.tick(3);
 		assertEquals("3 minecraft:dirt", Host.slot0(host.nether, receiver).toString());
@@ -75,7 +76,7 @@ class ItemTeleporterTest {
 
 	@Test
 	void aReceiverThatHoldsTheSameStackLeavesTheSendersStack() {
-		host.nether.getBlockEntity(receiver).load(net.minecraft.nbt.TagParser.parseTag("{Items:[{Slot:0b,id:\"minecraft:diamond\",Count:5b}]}"));
+		host.nether.getBlockEntity(receiver).load(TagParser.parseTag("{Items:[{Slot:0b,id:\"minecraft:diamond\",Count:5b}]}"));
 		send(new ItemStack(Items.DIAMOND, 5));
 		host.tick(1);
 		assertEquals("5 minecraft:diamond", Host.slot0(host.overworld, sender).toString());

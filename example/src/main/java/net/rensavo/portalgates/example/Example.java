@@ -1,7 +1,10 @@
 package net.rensavo.portalgates.example;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -59,15 +62,15 @@ public class Example {
 			server.tickServer();
 			ticks++;
 		}
-		java.util.List<String> countdown = player.titles.stream().filter(t -> t.startsWith("title")).toList();
+		List<String> countdown = player.titles.stream().filter(t -> t.startsWith("title")).toList();
 		System.out.println("Countdown titles shown: " + countdown.size() + ", from \"" + countdown.get(0) + "\" to \"" + countdown.get(countdown.size() - 1) + "\"");
 		System.out.println("After " + ticks + " ticks Steve stands in " + player.level + " at " + player.getX() + " " + player.getY() + " " + player.getZ());
 		System.out.println("Particles sent in the overworld: " + overworld.particles.size() + ", first: " + (overworld.particles.isEmpty() ? "none" : overworld.particles.get(0)));
 	}
 
-	private static long count(String namespace, Iterable<net.minecraft.resources.ResourceLocation> keys) {
+	private static long count(String namespace, Iterable<ResourceLocation> keys) {
 		long n = 0;
-		for (net.minecraft.resources.ResourceLocation key : keys)
+		for (ResourceLocation key : keys)
 			if (key.getNamespace().equals(namespace))
 				n++;
 		return n;
